@@ -173,7 +173,8 @@ public class AccountSwitcherClient implements ClientModInitializer {
                 userField.set(mc, newUser);
             } catch (Exception e2) {
                 AccountSwitcher.LOGGER.error("Failed to switch account", e2);
-                showSwitchNotification(mc, "§cFailed to switch account");
+                class_370.method_27024(mc.method_1566(), new class_370.class_9037(),
+                        class_2561.method_43470("§cFailed to switch account"), class_2561.method_43473());
                 return false;
             }
         }

@@ -13,6 +13,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,9 +45,9 @@ public class AccountManager {
             try (Reader reader = Files.newBufferedReader(CONFIG_PATH)) {
                 JsonObject obj = GSON.fromJson(reader, JsonObject.class);
                 if (obj == null) return;
-                // A missing "activeIndex" or "accounts" key throws here. The catch then empties
-                // the list, so one bad field drops every stored account.
-                activeIndex = obj.get("activeIndex").getAsInt();
+                // A missing "activeIndex" reads as none. A missing "accounts" key throws here; the
+                // catch then empties the list and keeps the unread file as accountswitcher.json.bak.
+                activeIndex = obj.has("activeIndex") ? obj.get("activeIndex").getAsInt() : -1;
                 JsonArray arr = obj.getAsJsonArray("accounts");
                 new TypeToken<MinecraftAccount>() {}.getType();
                 for (JsonElement el : arr) {
@@ -54,13 +55,19 @@ public class AccountManager {
                 }
             }
         } catch (Exception e) {
+            AccountSwitcher.LOGGER.error("Could not read " + CONFIG_PATH + ", keeping it as .bak", e);
             activeIndex = -1;
             accounts.clear();
+            try {
+                Files.copy(CONFIG_PATH, CONFIG_PATH.resolveSibling(CONFIG_PATH.getFileName() + ".bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception e2) {
+                AccountSwitcher.LOGGER.error("Could not keep " + CONFIG_PATH, e2);
+            }
         }
     }
 
     /**
-     * Rewrites the whole file each time. Failures are swallowed, so callers cannot tell whether
+     * Rewrites the whole file each time. Failures are only logged, so callers cannot tell whether
      * the save succeeded.
      */
     public void save() {
@@ -77,6 +84,7 @@ public class AccountManager {
                 GSON.toJson(obj, writer);
             }
         } catch (Exception e) {
+            AccountSwitcher.LOGGER.error("Could not save " + CONFIG_PATH, e);
         }
     }
 
