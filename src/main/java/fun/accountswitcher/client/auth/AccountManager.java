@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import fun.accountswitcher.AccountSwitcher;
 
@@ -49,7 +48,6 @@ public class AccountManager {
                 // catch then empties the list and keeps the unread file as accountswitcher.json.bak.
                 activeIndex = obj.has("activeIndex") ? obj.get("activeIndex").getAsInt() : -1;
                 JsonArray arr = obj.getAsJsonArray("accounts");
-                new TypeToken<MinecraftAccount>() {}.getType();
                 for (JsonElement el : arr) {
                     accounts.add(GSON.fromJson(el, MinecraftAccount.class));
                 }
