@@ -93,7 +93,7 @@ public class AccountSwitcherClient implements ClientModInitializer {
         // Unlike switchToAccount there is no reflection fallback here; a failure only logs and
         // leaves the launch user in place.
         try {
-            ((MinecraftAccessor) (Object) mc).setUser(newUser);
+            ((MinecraftAccessor) mc).setUser(newUser);
         } catch (Exception e) {
             AccountSwitcher.LOGGER.warn("Could not apply active account on startup", e);
         }
@@ -112,7 +112,6 @@ public class AccountSwitcherClient implements ClientModInitializer {
 
     private void addButtonToPauseScreen(class_437 screen) {
         int centerX = screen.field_22789 / 2;
-        ScreenAccessor accessor = (ScreenAccessor) screen;
 
         int lowestY = 0;
         // Takes the lowest bottom edge of the existing buttons. For example, a button at y 120
@@ -126,7 +125,7 @@ public class AccountSwitcherClient implements ClientModInitializer {
         // With no buttons found, it falls back to a fixed offset below a quarter of the screen
         // height.
         int y = lowestY > 0 ? lowestY + 6 : screen.field_22790 / 4 + 170;
-        accessor.invokeAddRenderableWidget(
+        ((ScreenAccessor) screen).invokeAddRenderableWidget(
                 class_4185.method_46430(
                         class_2561.method_43471("accountswitcher.gui.accounts"),
                         btn -> class_310.method_1551().method_1507(new AccountSwitcherScreen(screen))
@@ -162,7 +161,7 @@ public class AccountSwitcherClient implements ClientModInitializer {
         );
 
         try {
-            ((MinecraftAccessor) (Object) mc).setUser(newUser);
+            ((MinecraftAccessor) mc).setUser(newUser);
         } catch (Exception e) {
             AccountSwitcher.LOGGER.error("Mixin accessor failed, trying reflection", e);
             try {
