@@ -7,11 +7,11 @@ import org.slf4j.LoggerFactory;
 
 public class AccountSwitcher implements ModInitializer {
 
-    public static final String MOD_ID = "accountswitcher";
     /**
      * MOD_ID also names the config file that AccountManager reads and writes,
      * accountswitcher.json.
      */
+    public static final String MOD_ID = "accountswitcher";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
     @Override
