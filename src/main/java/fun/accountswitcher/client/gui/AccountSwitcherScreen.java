@@ -75,8 +75,7 @@ public class AccountSwitcherScreen extends class_437 {
 
         graphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
 
-        AccountManager mgr = AccountSwitcherClient.getAccountManager();
-        MinecraftAccount active = mgr.getActiveAccount();
+        MinecraftAccount active = AccountSwitcherClient.getAccountManager().getActiveAccount();
         if (active != null) {
             String activeText = class_2561.method_43469("accountswitcher.gui.active", active.getName()).getString();
             graphics.method_25300(this.field_22793, activeText, this.field_22789 / 2, 38, 0x55FF55);
@@ -101,8 +100,7 @@ public class AccountSwitcherScreen extends class_437 {
 
     private void doRemove() {
         if (selectedIndex < 0) return;
-        AccountManager mgr = AccountSwitcherClient.getAccountManager();
-        mgr.removeAccount(selectedIndex);
+        AccountSwitcherClient.getAccountManager().removeAccount(selectedIndex);
         // Later indexes shift down after removal, so the selection is cleared rather than left
         // pointing at a different account.
         selectedIndex = -1;

@@ -1,7 +1,6 @@
 package fun.accountswitcher.client.gui;
 
 import fun.accountswitcher.client.AccountSwitcherClient;
-import fun.accountswitcher.client.auth.AccountManager;
 import fun.accountswitcher.client.auth.MinecraftAccount;
 
 import net.minecraft.class_2561;
@@ -59,8 +58,7 @@ public class AddAccountScreen extends class_437 {
         // Type "offline" makes switchToAccount build a non-msa user; the empty strings and 0L
         // leave the remaining fields blank.
         MinecraftAccount account = new MinecraftAccount(name, "", "", "", "offline", 0L);
-        AccountManager mgr = AccountSwitcherClient.getAccountManager();
-        mgr.addAccount(account);
+        AccountSwitcherClient.getAccountManager().addAccount(account);
 
         statusText = class_2561.method_43469("accountswitcher.offline.success", name);
         statusColor = 0x55FF55;
